@@ -1,0 +1,80 @@
+package com.renladex.heru.sic;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renladex.heru.sic.api.ApiClient;
+import com.renladex.heru.sic.api.EmployeeService;
+import com.renladex.heru.sic.model.MonthSummary;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MonthFragment extends Fragment {
+
+    private TextView presentCountText;
+    private TextView sickPermitCountText;
+    private TextView assignmentCountText;
+    private TextView absentCountText;
+    private TextView totalWorkDaysText;
+    private TextView totalWorkHoursText;
+    private TextView totalStatusText;
+
+    private LinearLayout loadingLayout;
+    private RelativeLayout contentLayout;
+
+    Call<MonthSummary> monthCall;
+    private MonthSummary monthData;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_bulan, container, false);
+
+        loadingLayout = (LinearLayout) view.findViewById(R.id.bulan_loading);
+        contentLayout = (RelativeLayout) view.findViewById(R.id.bulan_layout);
+
+        presentCountText = (TextView) view.findViewById(R.id.bulan_hadir);
+        sickPermitCountText = (TextView) view.findViewById(R.id.bulan_sakitizin);
+        assignmentCountText = (TextView) view.findViewById(R.id.bulan_tugascuti);
+        absentCountText = (TextView) view.findViewById(R.id.bulan_alpa);
+        totalWorkDaysText = (TextView) view.findViewById(R.id.bulan_totalharikerja);
+        totalWorkHoursText = (TextView) view.findViewById(R.id.bulan_totaljamkerja);
+        totalStatusText = (TextView) view.findViewById(R.id.bulan_tt);
+
+        EmployeeService employeeService = ApiClient.createApiService();
+
+        monthCall = employeeService.getMonthSummary(MainActivity.realEmployeeId);
+        monthCall.enqueue(new Callback<MonthSummary>() {
+            @Override
+            public void onResponse(Call<MonthSummary> call, Response<MonthSummary> response) {
+                monthData = response.body();
+                presentCountText.setText(monthData.getPresentCount());
+                sickPermitCountText.setText(monthData.getSickPermitCount());
+                assignmentCountText.setText(monthData.getAssignmentCount());
+                absentCountText.setText(monthData.getAbsentCount());
+
+                totalWorkDaysText.setText(monthData.getTotalWorkDays());
+                totalWorkHoursText.setText(monthData.getTotalWorkHours());
+                totalStatusText.setText(monthData.getTotalStatus());
+
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(Call<MonthSummary> call, Throwable t) {
+
+            }
+        });
+
+        return view;
+    }
+}

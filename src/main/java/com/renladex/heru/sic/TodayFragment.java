@@ -1,0 +1,88 @@
+package com.renladex.heru.sic;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renladex.heru.sic.api.ApiClient;
+import com.renladex.heru.sic.api.EmployeeService;
+import com.renladex.heru.sic.model.TodayAttendance;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TodayFragment extends Fragment {
+
+    private LinearLayout loadingLayout;
+    private RelativeLayout contentLayout;
+
+    private TextView checkInText;
+    private TextView checkOutText;
+    private TextView targetTimeText;
+    private TextView statusText;
+
+    private TodayAttendance todayData;
+
+    Call<TodayAttendance> todayCall;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_hariini, container, false);
+
+        checkInText = (TextView) view.findViewById(R.id.harici);
+        checkOutText = (TextView) view.findViewById(R.id.harico);
+        targetTimeText = (TextView) view.findViewById(R.id.haritt);
+        statusText = (TextView) view.findViewById(R.id.haristatuslog);
+
+        loadingLayout = (LinearLayout) view.findViewById(R.id.hariini_loading);
+        contentLayout = (RelativeLayout) view.findViewById(R.id.hariini_layout);
+
+        statusText.setTextColor(ContextCompat.getColor(getActivity(), R.color.biru));
+
+        EmployeeService employeeService = ApiClient.createApiService();
+        todayCall = employeeService.getTodayAttendance(MainActivity.realEmployeeId);
+        todayCall.enqueue(new Callback<TodayAttendance>() {
+            @Override
+            public void onResponse(Call<TodayAttendance> call, Response<TodayAttendance> response) {
+                todayData = response.body();
+                if(!"00:00:00".equals(todayData.getCheckIn())) {
+                    checkInText.setText(todayData.getCheckIn());
+                    checkOutText.setText(todayData.getCheckOut());
+                    targetTimeText.setText(todayData.getTargetTime());
+                    statusText.setText(todayData.getStatus());
+
+                    if(todayData.getStatus().equals("ALPA"))
+                        statusText.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
+                }
+                else {
+                    checkInText.setText("-");
+                    checkOutText.setText(todayData.getCheckOut());
+                    targetTimeText.setText("07:30:00");
+                    statusText.setText("ALPA");
+                    statusText.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
+                }
+
+                loadingLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure(Call<TodayAttendance> call, Throwable t) {
+
+            }
+        });
+
+        return view;
+    }
+
+
+}
