@@ -36,7 +36,7 @@ public class KemarinFragment extends Fragment {
         loadingLayout = (LinearLayout) view.findViewById(R.id.kemarin_loading);
         contentLayout = (RelativeLayout) view.findViewById(R.id.kemarin_layout);
         statusLogView = (TextView) view.findViewById(R.id.kemarinstatuslog);
-        statusLogView.setTextColor(ContextCompat.getColor(f(), R.color.biru));
+        statusLogView.setTextColor(ContextCompat.getColor(getActivity(), R.color.biru));
 
         yesterdayCall = ApiClient.createApiService().getYesterdayAttendance(MainActivity.realEmployeeId);
         yesterdayCall.enqueue(new Callback<Attendance>() {
@@ -52,7 +52,7 @@ public class KemarinFragment extends Fragment {
                     statusLogView.setText(yesterdayData.getStatus());
 
                     if (yesterdayData.getStatus().equals("ALPA")) {
-                        statusLogView.setTextColor(ContextCompat.getColor(f(), R.color.red));
+                        statusLogView.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
                     }
                 }
                 else {
@@ -60,7 +60,7 @@ public class KemarinFragment extends Fragment {
                     checkOutView.setText(yesterdayData.getCheckOut());
                     scheduleView.setText("07:30:00");
                     statusLogView.setText("ALPA");
-                    statusLogView.setTextColor(ContextCompat.getColor(f(), R.color.red));
+                    statusLogView.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
                 }
 
                 loadingLayout.setVisibility(View.GONE);

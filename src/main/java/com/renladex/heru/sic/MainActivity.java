@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.renladex.heru.sic.api.ApiClient;
-import com.renladex.heru.sic.api.EmployeeService;
+import com.renladex.heru.sic.api.ApiService;
 import com.renladex.heru.sic.model.Employee;
 import com.bumptech.glide.Glide;
 
@@ -110,13 +110,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         employeeId = extras.getString("idpeg");
         realEmployeeId = extras.getString("idpegreal");
 
-        EmployeeService employeeService = ApiClient.createApiService();
+        ApiService employeeService = ApiClient.createApiService();
         employeeCall = employeeService.getEmployee(employeeId);
         employeeCall.enqueue(new Callback<Employee>() {
             @Override
             public void onResponse(Call<Employee> call, Response<Employee> response) {
                 employee = response.body();
-                String imagePath = "http://attendance.example/SIC/API/" + employee.getPhotoUrl();
+                String imagePath = ApiClient.baseUrl() + employee.getPhotoPath();
 
                 Glide.with(MainActivity.this).load(imagePath).into(profileImage);
 

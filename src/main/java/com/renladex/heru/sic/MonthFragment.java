@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renladex.heru.sic.api.ApiClient;
-import com.renladex.heru.sic.api.EmployeeService;
-import com.renladex.heru.sic.model.MonthSummary;
+import com.renladex.heru.sic.api.ApiService;
+import com.renladex.heru.sic.model.AttendanceSummary;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,8 +30,8 @@ public class MonthFragment extends Fragment {
     private LinearLayout loadingLayout;
     private RelativeLayout contentLayout;
 
-    Call<MonthSummary> monthCall;
-    private MonthSummary monthData;
+    Call<AttendanceSummary> monthCall;
+    private AttendanceSummary monthData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -49,28 +49,28 @@ public class MonthFragment extends Fragment {
         totalWorkHoursText = (TextView) view.findViewById(R.id.bulan_totaljamkerja);
         totalStatusText = (TextView) view.findViewById(R.id.bulan_tt);
 
-        EmployeeService employeeService = ApiClient.createApiService();
+        ApiService employeeService = ApiClient.createApiService();
 
-        monthCall = employeeService.getMonthSummary(MainActivity.realEmployeeId);
-        monthCall.enqueue(new Callback<MonthSummary>() {
+        monthCall = employeeService.getMonthlyAttendance(MainActivity.realEmployeeId);
+        monthCall.enqueue(new Callback<AttendanceSummary>() {
             @Override
-            public void onResponse(Call<MonthSummary> call, Response<MonthSummary> response) {
+            public void onResponse(Call<AttendanceSummary> call, Response<AttendanceSummary> response) {
                 monthData = response.body();
-                presentCountText.setText(monthData.getPresentCount());
-                sickPermitCountText.setText(monthData.getSickPermitCount());
-                assignmentCountText.setText(monthData.getAssignmentCount());
-                absentCountText.setText(monthData.getAbsentCount());
+                presentCountText.setText(monthData.getPresent());
+                sickPermitCountText.setText(monthData.getSickOrPermit());
+                assignmentCountText.setText(monthData.getDutyOrLeave());
+                absentCountText.setText(monthData.getAbsent());
 
                 totalWorkDaysText.setText(monthData.getTotalWorkDays());
                 totalWorkHoursText.setText(monthData.getTotalWorkHours());
-                totalStatusText.setText(monthData.getTotalStatus());
+                totalStatusText.setText(monthData.getTt());
 
                 loadingLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFailure(Call<MonthSummary> call, Throwable t) {
+            public void onFailure(Call<AttendanceSummary> call, Throwable t) {
 
             }
         });

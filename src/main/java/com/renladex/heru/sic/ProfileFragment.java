@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renladex.heru.sic.api.ApiClient;
 import com.renladex.heru.sic.model.Employee;
 import com.bumptech.glide.Glide;
 
@@ -35,7 +36,7 @@ public class ProfileFragment extends Fragment {
         ImageView photo = (ImageView) view.findViewById(R.id.fotoprofile);
 
         Glide.with(this)
-                .load("http://api.example/SIC/API/" + employee.getPhotoPath())
+                .load(ApiClient.baseUrl() + employee.getPhotoPath())
                 .into(photo);
 
         nipView = (TextView) view.findViewById(R.id.nip);

@@ -16,10 +16,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.b.n;
+import com.google.zxing.Result;
 import com.renladex.heru.sic.api.ApiClient;
-import com.renladex.heru.sic.api.EmployeeService;
-import com.renladex.heru.sic.model.ScanResult;
+import com.renladex.heru.sic.api.ApiService;
+import com.renladex.heru.sic.model.QrCheckResult;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import retrofit2.Call;
@@ -30,7 +30,7 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
 
     private ZXingScannerView scannerView;
 
-    private Call<ScanResult> employeeCall;
+    private Call<QrCheckResult> employeeCall;
 
     private MediaPlayer beepPlayer;
 
@@ -70,13 +70,13 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
     }
 
     @Override
-    public void handleResult(n result) { //result qr code nya pas di scan
+    public void handleResult(Result result) { //result qr code nya pas di scan
 
-        EmployeeService employeeService = ApiClient.createApiService(); //hubungkan ke service
-        employeeCall = employeeService.getScanResult(result.a()); //panggil REST
-        employeeCall.enqueue(new Callback<ScanResult>() {
+        ApiService employeeService = ApiClient.createApiService(); //hubungkan ke service
+        employeeCall = employeeService.checkQrCode(result.getText()); //panggil REST
+        employeeCall.enqueue(new Callback<QrCheckResult>() {
             @Override
-            public void onResponse(Call<ScanResult> call, final Response<ScanResult> response) {
+            public void onResponse(Call<QrCheckResult> call, final Response<QrCheckResult> response) {
                 //vibrator
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE); //ini untuk getar
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -88,7 +88,7 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
 
                 scannerView.stopCamera();
 
-                final ScanResult scanResult = response.body();
+                final QrCheckResult scanResult = response.body();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -98,7 +98,7 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
             }
 
             @Override
-            public void onFailure(Call<ScanResult> call, Throwable t) {
+            public void onFailure(Call<QrCheckResult> call, Throwable t) {
                 
             }
         });

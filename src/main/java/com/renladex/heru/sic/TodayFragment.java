@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renladex.heru.sic.api.ApiClient;
-import com.renladex.heru.sic.api.EmployeeService;
-import com.renladex.heru.sic.model.TodayAttendance;
+import com.renladex.heru.sic.api.ApiService;
+import com.renladex.heru.sic.model.Attendance;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,9 +28,9 @@ public class TodayFragment extends Fragment {
     private TextView targetTimeText;
     private TextView statusText;
 
-    private TodayAttendance todayData;
+    private Attendance todayData;
 
-    Call<TodayAttendance> todayCall;
+    Call<Attendance> todayCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -48,16 +48,16 @@ public class TodayFragment extends Fragment {
 
         statusText.setTextColor(ContextCompat.getColor(getActivity(), R.color.biru));
 
-        EmployeeService employeeService = ApiClient.createApiService();
-        todayCall = employeeService.getTodayAttendance(MainActivity.realEmployeeId);
-        todayCall.enqueue(new Callback<TodayAttendance>() {
+        ApiService employeeService = ApiClient.createApiService();
+        todayCall = employeeService.getDailyAttendance(MainActivity.realEmployeeId);
+        todayCall.enqueue(new Callback<Attendance>() {
             @Override
-            public void onResponse(Call<TodayAttendance> call, Response<TodayAttendance> response) {
+            public void onResponse(Call<Attendance> call, Response<Attendance> response) {
                 todayData = response.body();
                 if(!"00:00:00".equals(todayData.getCheckIn())) {
                     checkInText.setText(todayData.getCheckIn());
                     checkOutText.setText(todayData.getCheckOut());
-                    targetTimeText.setText(todayData.getTargetTime());
+                    targetTimeText.setText(todayData.getSchedule());
                     statusText.setText(todayData.getStatus());
 
                     if(todayData.getStatus().equals("ALPA"))
@@ -76,7 +76,7 @@ public class TodayFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<TodayAttendance> call, Throwable t) {
+            public void onFailure(Call<Attendance> call, Throwable t) {
 
             }
         });
