@@ -62,12 +62,15 @@ public class Start {
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }
-            settle(step);
+            if (!settle(step)) {
+                return;
+            }
         }
     }
 
-    /** Lets the network replies and the app's delays come through for three seconds, starting what it asks. */
-    private void settle(String step) throws InterruptedException {
+    /** Lets the network replies and the app's delays come through for three seconds, starting what it asks;
+     * false once the app has closed. */
+    private boolean settle(String step) throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -80,13 +83,14 @@ public class Start {
                 controller.pause().stop().destroy();
                 if (next == null) {
                     System.out.println("== " + step + "\n[the app has closed]");
-                    System.exit(0);
+                    return false;
                 }
                 controller = Robolectric.buildActivity(classOf(next), next).setup();
             }
         }
         System.out.println("== " + step + "\n[" + controller.get().getClass().getSimpleName() + "]");
         print(controller.get().getWindow().getDecorView());
+        return true;
     }
 
     @SuppressWarnings("unchecked")
