@@ -60,6 +60,9 @@ public class SicServer {
                 break;
             case "reqPeg.php":
                 answer = find("employees.tsv", "employeeId", id);
+                if (answer != null) {
+                    answer.remove("qr"); // the card's text stays with cekQR.php
+                }
                 break;
             case "reqHarian.php":
                 answer = day(id, 0);
