@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renladex.heru.sic.api.ApiClient;
 import com.renladex.heru.sic.model.Attendance;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class KemarinFragment extends Fragment {
@@ -43,6 +45,10 @@ public class KemarinFragment extends Fragment {
             @Override
             public void onResponse(Call<Attendance> call, Response<Attendance> response) {
                 yesterdayData = response.body();
+                if (yesterdayData == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // A check-in time of 00:00:00 means no attendance was recorded
                 if (!"00:00:00".equals(yesterdayData.getCheckIn())) {
@@ -69,10 +75,17 @@ public class KemarinFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Attendance> call, Throwable t) {
-
+                if (!call.isCanceled())
+                    Toast.makeText(getActivity(), R.string.gagal_memuat, Toast.LENGTH_SHORT).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        yesterdayCall.cancel();
     }
 }

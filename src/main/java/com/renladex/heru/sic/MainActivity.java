@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.renladex.heru.sic.api.ApiClient;
 import com.renladex.heru.sic.api.ApiService;
@@ -21,6 +22,7 @@ import com.bumptech.glide.Glide;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 @SuppressWarnings("StatementWithEmptyBody")
@@ -45,10 +47,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         switch (id) {
             case R.id.nav_profile:
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ProfileFragment.newInstance(employee)).commit();
+                if (employee != null)
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ProfileFragment.newInstance(employee)).commit();
                 break;
             case R.id.nav_kepegawaian:
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, KepegawaianFragment.newInstance(employee)).commit();
+                if (employee != null)
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, KepegawaianFragment.newInstance(employee)).commit();
                 break;
             case R.id.nav_kemarin:
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new KemarinFragment()).commit();
@@ -116,21 +120,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onResponse(Call<Employee> call, Response<Employee> response) {
                 employee = response.body();
+                if (employee == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 String imagePath = ApiClient.baseUrl() + employee.getPhotoPath();
 
                 Glide.with(MainActivity.this).load(imagePath).into(profileImage);
 
+                loadingLayout.setVisibility(View.GONE);
+                fragmentContainer.setVisibility(View.VISIBLE);
                 if (isFirstLaunch){
-                    loadingLayout.setVisibility(View.GONE);
-                    fragmentContainer.setVisibility(View.VISIBLE);
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ProfileFragment.newInstance(employee)).commit();
                 }
             }
 
             @Override
             public void onFailure(Call<Employee> call, Throwable t) {
-
+                if (!call.isCanceled())
+                    Toast.makeText(MainActivity.this, R.string.gagal_memuat, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        employeeCall.cancel();
     }
 }

@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renladex.heru.sic.api.ApiClient;
 import com.renladex.heru.sic.model.AttendanceSummary;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MingguanFragment extends Fragment {
@@ -44,6 +46,10 @@ public class MingguanFragment extends Fragment {
             @Override
             public void onResponse(Call<AttendanceSummary> call, Response<AttendanceSummary> response) {
                 weeklyData = response.body();
+                if (weeklyData == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 presentView.setText(weeklyData.getPresent());
                 sickPermitView.setText(weeklyData.getSickOrPermit());
                 leaveView.setText(weeklyData.getDutyOrLeave());
@@ -58,10 +64,17 @@ public class MingguanFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AttendanceSummary> call, Throwable t) {
-
+                if (!call.isCanceled())
+                    Toast.makeText(getActivity(), R.string.gagal_memuat, Toast.LENGTH_SHORT).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        weeklyCall.cancel();
     }
 }

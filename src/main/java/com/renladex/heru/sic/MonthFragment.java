@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renladex.heru.sic.api.ApiClient;
 import com.renladex.heru.sic.api.ApiService;
@@ -15,6 +16,7 @@ import com.renladex.heru.sic.model.AttendanceSummary;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MonthFragment extends Fragment {
@@ -56,6 +58,10 @@ public class MonthFragment extends Fragment {
             @Override
             public void onResponse(Call<AttendanceSummary> call, Response<AttendanceSummary> response) {
                 monthData = response.body();
+                if (monthData == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 presentCountText.setText(monthData.getPresent());
                 sickPermitCountText.setText(monthData.getSickOrPermit());
                 assignmentCountText.setText(monthData.getDutyOrLeave());
@@ -71,10 +77,17 @@ public class MonthFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AttendanceSummary> call, Throwable t) {
-
+                if (!call.isCanceled())
+                    Toast.makeText(getActivity(), R.string.gagal_memuat, Toast.LENGTH_SHORT).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        monthCall.cancel();
     }
 }

@@ -24,6 +24,7 @@ import com.renladex.heru.sic.model.QrCheckResult;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Scanner extends AppCompatActivity implements ZXingScannerView.ResultHandler {
@@ -77,6 +78,10 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
         employeeCall.enqueue(new Callback<QrCheckResult>() {
             @Override
             public void onResponse(Call<QrCheckResult> call, final Response<QrCheckResult> response) {
+                if (response.body() == null) { //kartu tidak dikenal atau server error
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 //vibrator
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE); //ini untuk getar
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -99,7 +104,8 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
 
             @Override
             public void onFailure(Call<QrCheckResult> call, Throwable t) {
-                
+                Toast.makeText(Scanner.this, R.string.gagal_scan, Toast.LENGTH_SHORT).show();
+                scannerView.resumeCameraPreview(Scanner.this); //scan ulang
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renladex.heru.sic.api.ApiClient;
 import com.renladex.heru.sic.api.ApiService;
@@ -16,6 +17,7 @@ import com.renladex.heru.sic.model.Attendance;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TodayFragment extends Fragment {
@@ -54,6 +56,10 @@ public class TodayFragment extends Fragment {
             @Override
             public void onResponse(Call<Attendance> call, Response<Attendance> response) {
                 todayData = response.body();
+                if (todayData == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(!"00:00:00".equals(todayData.getCheckIn())) {
                     checkInText.setText(todayData.getCheckIn());
                     checkOutText.setText(todayData.getCheckOut());
@@ -77,11 +83,18 @@ public class TodayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Attendance> call, Throwable t) {
-
+                if (!call.isCanceled())
+                    Toast.makeText(getActivity(), R.string.gagal_memuat, Toast.LENGTH_SHORT).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        todayCall.cancel();
     }
 
 

@@ -28,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -52,6 +55,8 @@ public class AppTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final Map<String, String> asked = new ConcurrentHashMap<>();
+    private volatile long delay;
+    private ActivityController<MainActivity> controller;
     private Activity activity;
 
     @Before
@@ -62,7 +67,7 @@ public class AppTest {
                 String page = request.getPath().replace("/SIC/API/", "");
                 asked.put(page, request.getBody().readUtf8());
                 String reply = replies.get(page);
-                return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply);
+                return reply == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(reply).setBodyDelay(delay, TimeUnit.MILLISECONDS);
             }
         });
         server.start();
@@ -97,10 +102,27 @@ public class AppTest {
         return text(id).getCurrentTextColor() == ContextCompat.getColor(activity, R.color.red);
     }
 
+    private void awaitMessage(Activity shown, int message) throws InterruptedException {
+        await(() -> shown.getString(message).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /** Lets a slow reply come in after the screen that asked for it has gone. */
+    private void awaitSlowReply() throws InterruptedException {
+        Thread.sleep(3 * delay);
+        shadowOf(Looper.getMainLooper()).idle();
+        delay = 0;
+    }
+
+    private void launchMain() {
+        Intent intent = new Intent().putExtra("idpeg", "42").putExtra("idpegreal", "1042");
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
     private void openMain(String gender) throws InterruptedException {
         replies.put("reqPeg.php", EMPLOYEE + "\"" + gender + "\"}");
-        Intent intent = new Intent().putExtra("idpeg", "42").putExtra("idpegreal", "1042");
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        launchMain();
         await(() -> activity.findViewById(R.id.jnsklm) != null);
     }
 
@@ -111,12 +133,14 @@ public class AppTest {
 
     @Test
     public void scanPostsTheCardAndOpensTheMainScreenAfterASecond() throws Exception {
-        replies.put("cekQR.php", "{\"employeeId\":\"42\",\"realEmployeeId\":\"1042\"}");
         Scanner scanner = Robolectric.buildActivity(Scanner.class).setup().get();
         scanner.findViewById(R.id.scan).performClick();
         assertArrayEquals(new String[] {Manifest.permission.CAMERA},
                 shadowOf(scanner).getLastRequestedPermission().requestedPermissions);
 
+        scanner.handleResult(new Result("CARD-0", null, null, BarcodeFormat.QR_CODE));
+        awaitMessage(scanner, R.string.gagal_scan);
+        replies.put("cekQR.php", "{\"employeeId\":\"42\",\"realEmployeeId\":\"1042\"}");
         scanner.handleResult(new Result("CARD-7", null, null, BarcodeFormat.QR_CODE));
         Vibrator vibrator = (Vibrator) scanner.getSystemService(Context.VIBRATOR_SERVICE);
         await(() -> shadowOf(vibrator).isVibrating());
@@ -136,12 +160,17 @@ public class AppTest {
 
     @Test
     public void mainScreenShowsTheProfileOfTheIdpeg() throws Exception {
+        launchMain();
+        awaitMessage(activity, R.string.gagal_memuat);
+        tap(R.id.nav_kepegawaian);
         openMain("L");
         assertEquals("idpeg=42", asked.get("reqPeg.php"));
         assertTexts(new int[] {R.id.nip, R.id.name, R.id.tmptgllhr, R.id.jnsklm, R.id.agama, R.id.alamat, R.id.telepon},
                 "1985", "Heru", "Makassar, 1985", "Pria", "Islam", "Jl. Sudirman", "0812");
         openMain("P");
         assertEquals("Wanita", text(R.id.jnsklm).getText().toString());
+        activity = controller.recreate().get();
+        await(() -> text(R.id.jnsklm).isShown());
     }
 
     @Test
@@ -156,6 +185,7 @@ public class AppTest {
     @Test
     public void yesterdayAndTodayShowTheDayOrAnAbsence() throws Exception {
         openMain("L");
+        String absent = "{\"checkIn\":\"00:00:00\",\"checkOut\":\"00:00:00\",\"schedule\":\"08:00:00\",\"status\":\"\"}";
         Object[][] pages = {{R.id.nav_kemarin, "reqKemarin.php", new int[] {R.id.kemarinci, R.id.kemarinco, R.id.kemarintt,
                 R.id.kemarinstatuslog}}, {R.id.nav_hariini, "reqHarian.php", new int[] {R.id.harici, R.id.harico,
                 R.id.haritt, R.id.haristatuslog}}};
@@ -168,13 +198,23 @@ public class AppTest {
             assertTexts(ids, "07:41:00", "16:00:00", "07:30:00", "HADIR");
             assertFalse(red(ids[3]));
 
-            replies.put((String) page[1], "{\"checkIn\":\"00:00:00\",\"checkOut\":\"00:00:00\",\"schedule\":\"08:00:00\",\"status\":\"\"}");
+            replies.put((String) page[1], absent);
             tap(R.id.nav_profile);
             tap((Integer) page[0]);
             await(() -> text(ids[3]).isShown());
             assertTexts(ids, "-", "00:00:00", "07:30:00", "ALPA");
             assertTrue(red(ids[3]));
+
+            replies.remove(page[1]);
+            tap(R.id.nav_profile);
+            tap((Integer) page[0]);
+            awaitMessage(activity, R.string.gagal_memuat);
         }
+        replies.put("reqHarian.php", absent);
+        delay = 200;
+        tap(R.id.nav_hariini);
+        tap(R.id.nav_profile);
+        awaitSlowReply();
     }
 
     @Test
@@ -193,6 +233,11 @@ public class AppTest {
         assertEquals("idpeg=1042", asked.get("reqBulanan.php"));
         assertTexts(new int[] {R.id.bulan_hadir, R.id.bulan_sakitizin, R.id.bulan_tugascuti, R.id.bulan_alpa,
                 R.id.bulan_totalharikerja, R.id.bulan_totaljamkerja, R.id.bulan_tt}, "9", "1", "0", "2", "6", "25:54", "4");
+        replies.clear();
+        tap(R.id.nav_minggu);
+        awaitMessage(activity, R.string.gagal_memuat);
+        tap(R.id.nav_bulan);
+        awaitMessage(activity, R.string.gagal_memuat);
     }
 
     @Test
@@ -211,5 +256,11 @@ public class AppTest {
         tap(R.id.nav_logout);
         assertEquals(Scanner.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        delay = 200;
+        launchMain();
+        tap(R.id.nav_logout);
+        controller.pause().stop().destroy();
+        awaitSlowReply();
     }
 }
