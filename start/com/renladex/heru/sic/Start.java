@@ -24,20 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * The start: Robolectric stands in for the Android host. It launches Scanner as the launcher would, then does
- * the host's part for each step of -Dsteps: "scan:TEXT" (tap scan, allow the camera, the camera reads TEXT),
- * "menu:ITEM" (open the drawer and tap the item of that id) and "back"; it starts each activity that the app
- * asks for and, after each step, prints the current activity and the texts on its screen.
+ * the host's part for each step of -Dsteps: "scan:TEXT" (tap scan unless the camera is open, allow the camera,
+ * the camera reads TEXT), "menu:ITEM" (open the drawer and tap the item of that id) and "back"; it starts each
+ * activity that the app asks for and, after each step, prints the current activity, the texts on its screen and
+ * a message (toast) that the app showed.
  * Not a test: run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     private ActivityController<? extends Activity> controller;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -47,9 +50,12 @@ public class Start {
         for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
             Activity activity = controller.get();
             if (step.startsWith("scan:")) {
-                activity.findViewById(R.id.scan).performClick();
+                View scan = activity.findViewById(R.id.scan); // gone while the camera is open
+                if (scan != null) {
+                    scan.performClick();
+                }
                 ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                if (request != null) {
+                if (scan != null && request != null) {
                     shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
                     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                             new int[] {PackageManager.PERMISSION_GRANTED});
@@ -90,6 +96,10 @@ public class Start {
         }
         System.out.println("== " + step + "\n[" + controller.get().getClass().getSimpleName() + "]");
         print(controller.get().getWindow().getDecorView());
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  [message] " + ShadowToast.getTextOfLatestToast());
+        }
         return true;
     }
 
