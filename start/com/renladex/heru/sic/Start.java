@@ -40,7 +40,6 @@ import java.time.Duration;
 public class Start {
 
     private ActivityController<? extends Activity> controller;
-    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -53,12 +52,12 @@ public class Start {
                 View scan = activity.findViewById(R.id.scan); // gone while the camera is open
                 if (scan != null) {
                     scan.performClick();
-                }
-                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                if (scan != null && request != null) {
-                    shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                            new int[] {PackageManager.PERMISSION_GRANTED});
+                    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                    if (request != null) {
+                        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                                new int[] {PackageManager.PERMISSION_GRANTED});
+                    }
                 }
                 ((Scanner) activity).handleResult(new Result(step.substring(5), null, null, BarcodeFormat.QR_CODE));
             } else if (step.startsWith("menu:")) {
@@ -96,9 +95,9 @@ public class Start {
         }
         System.out.println("== " + step + "\n[" + controller.get().getClass().getSimpleName() + "]");
         print(controller.get().getWindow().getDecorView());
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
+        if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  [message] " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
         return true;
     }
