@@ -2,11 +2,10 @@ package com.b.b.g;
 
 import static org.junit.Assert.assertEquals;
 
-import com.b.b.b.b_2;
-import com.b.b.g.a.e;
-import com.b.b.g.b.c_2;
-import com.b.b.j;
+import com.b.b.g.a.Decoder;
+import com.b.b.g.b.Detector;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -15,7 +14,7 @@ import org.junit.Test;
 public class QrCodeTest {
 
     private static String read(BitMatrix image) throws Exception {
-        return new e().a(new c_2(new b_2(image)).a(null).a, null).a.getText();
+        return new Decoder().decode(new Detector(image).detect(null).getBits(), null).getText();
     }
 
     @Test
@@ -27,7 +26,7 @@ public class QrCodeTest {
         }
     }
 
-    @Test(expected = j.class)
+    @Test(expected = NotFoundException.class)
     public void blankImageIsNotFound() throws Exception {
         read(new BitMatrix(300, 300));
     }

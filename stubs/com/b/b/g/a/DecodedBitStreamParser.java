@@ -1,23 +1,26 @@
-// Stand-in for ZXing's DecodedBitStreamParser: numeric, alphanumeric and byte segments.
+// Stand-in for ZXing's DecodedBitStreamParser, which ZXing keeps to its package: numeric, alphanumeric and byte segments.
 package com.b.b.g.a;
 
-import com.b.b.e_2;
-import com.b.b.f_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
 import com.google.zxing.common.BitSource;
 import com.google.zxing.common.DecoderResult;
 import com.google.zxing.common.StringUtils;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class d_2 {
+public final class DecodedBitStreamParser {
 
     private static final String ALPHANUMERIC = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:";
 
-    public static com.b.b.b.e a(byte[] bytes, j version, f level, Map<e_2, ?> hints) throws f_2 {
+    public static DecoderResult decode(byte[] bytes, Version version, ErrorCorrectionLevel level, Map<DecodeHintType, ?> hints)
+            throws FormatException {
         BitSource in = new BitSource(bytes);
         StringBuilder text = new StringBuilder();
         List<byte[]> segments = new ArrayList<>();
@@ -27,7 +30,7 @@ public final class d_2 {
                 if (mode == Mode.TERMINATOR) {
                     break;
                 }
-                int count = in.readBits(mode.getCharacterCountBits(version.a));
+                int count = in.readBits(mode.getCharacterCountBits(version));
                 if (mode == Mode.NUMERIC) {
                     for (; count >= 3; count -= 3) {
                         digits(text, in.readBits(10), 3);
@@ -51,20 +54,19 @@ public final class d_2 {
                     text.append(new String(segment, StringUtils.guessEncoding(segment, null)));
                     segments.add(segment);
                 } else {
-                    throw f_2.a();
+                    throw FormatException.getFormatInstance();
                 }
             }
         } catch (IllegalArgumentException | IndexOutOfBoundsException | UnsupportedEncodingException e) {
-            throw f_2.a();
+            throw FormatException.getFormatInstance();
         }
-        return new com.b.b.b.e(new DecoderResult(bytes, text.toString(), segments.isEmpty() ? null : segments,
-                level.a.toString()));
+        return new DecoderResult(bytes, text.toString(), segments.isEmpty() ? null : segments, level.toString());
     }
 
-    private static void digits(StringBuilder text, int value, int count) throws f_2 {
+    private static void digits(StringBuilder text, int value, int count) throws FormatException {
         String group = String.format("%0" + count + "d", value);
         if (group.length() > count) {
-            throw f_2.a();
+            throw FormatException.getFormatInstance();
         }
         text.append(group);
     }

@@ -1,26 +1,25 @@
-// Stand-in for ZXing's BitMatrixParser: reads the format information, the version and the codewords of a
+// Stand-in for ZXing's BitMatrixParser, which ZXing keeps to its package: reads the format information, the version and the codewords of a
 // sampled QR code grid, laid out as the QR code standard (ISO/IEC 18004) lays them.
 package com.b.b.g.a;
 
-import com.b.b.b.b_2;
-import com.b.b.f_2;
+import com.google.zxing.FormatException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Version;
 
-public final class a_2 {
+public final class BitMatrixParser {
 
     private BitMatrix grid;
     private final int size;
     private boolean mirrored;
-    private g format;
+    private FormatInformation format;
 
-    public a_2(b_2 bits) throws f_2 {
-        size = bits.f();
+    public BitMatrixParser(BitMatrix bits) throws FormatException {
+        size = bits.getHeight();
         if (size < 21 || (size & 3) != 1) {
-            throw f_2.a();
+            throw FormatException.getFormatInstance();
         }
-        grid = bits.a;
+        grid = bits;
     }
 
     private boolean bit(int x, int y) {
@@ -28,7 +27,7 @@ public final class a_2 {
     }
 
     /** The format information, from whichever of its two copies lies nearest to a valid BCH code word. */
-    public g a() throws f_2 {
+    public FormatInformation readFormatInformation() throws FormatException {
         if (format == null) {
             int first = 0, second = 0;
             for (int i = 0; i < 15; i++) {
@@ -51,24 +50,24 @@ public final class a_2 {
                 int distance = Math.min(Integer.bitCount(code ^ first), Integer.bitCount(code ^ second));
                 if (distance < best) {
                     best = distance;
-                    format = new g(new f(ErrorCorrectionLevel.forBits(data >> 3)), data & 7);
+                    format = new FormatInformation(ErrorCorrectionLevel.forBits(data >> 3), data & 7);
                 }
             }
             if (format == null) {
-                throw f_2.a();
+                throw FormatException.getFormatInstance();
             }
         }
         return format;
     }
 
-    public j b() throws f_2 {
-        return j.a(size);
+    public Version readVersion() throws FormatException {
+        return Version.getProvisionalVersionForDimension(size);
     }
 
     /** The codewords, read two columns at a time from the bottom right in a zigzag, unmasked on the way. */
-    public byte[] c() throws f_2 {
-        int mask = a().b;
-        Version version = b().a;
+    public byte[] readCodewords() throws FormatException {
+        int mask = readFormatInformation().dataMask;
+        Version version = readVersion();
         BitMatrix function = new BitMatrix(size);
         function.setRegion(0, 0, 9, 9);
         function.setRegion(size - 8, 0, 8, 9);
@@ -113,7 +112,7 @@ public final class a_2 {
             upwards = !upwards;
         }
         if (count != codewords.length) {
-            throw f_2.a();
+            throw FormatException.getFormatInstance();
         }
         return codewords;
     }
@@ -131,18 +130,18 @@ public final class a_2 {
         }
     }
 
-    /** Nothing to put back: c() unmasks while it reads and leaves the grid as it was. */
-    public void d() {
+    /** Nothing to put back: readCodewords() unmasks while it reads and leaves the grid as it was. */
+    public void remask() {
     }
 
     /** Mirror mode reads the format information across the diagonal. */
-    public void a(boolean mirror) {
+    public void setMirror(boolean mirror) {
         mirrored = mirror;
         format = null;
     }
 
     /** Turns the grid over its diagonal, for reading the codewords of a mirrored code. */
-    public void e() {
+    public void mirror() {
         BitMatrix turned = new BitMatrix(size);
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {

@@ -1,51 +1,52 @@
-// Stand-in for ZXing's DataBlock: splits the interleaved codewords into the blocks that the version and
+// Stand-in for ZXing's DataBlock, which ZXing keeps to its package: splits the interleaved codewords into the blocks that the version and
 // error correction level give.
 package com.b.b.g.a;
 
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.decoder.Version;
 
-public final class b_2 {
+public final class DataBlock {
 
     private final int data;
     private final byte[] codewords;
 
-    private b_2(int data, byte[] codewords) {
+    private DataBlock(int data, byte[] codewords) {
         this.data = data;
         this.codewords = codewords;
     }
 
-    public static b_2[] a(byte[] raw, j version, f level) {
-        Version.ECBlocks blocks = version.a.getECBlocksForLevel(level.a);
+    public static DataBlock[] getDataBlocks(byte[] raw, Version version, ErrorCorrectionLevel level) {
+        Version.ECBlocks blocks = version.getECBlocksForLevel(level);
         int ec = blocks.getECCodewordsPerBlock();
-        b_2[] result = new b_2[blocks.getNumBlocks()];
+        DataBlock[] result = new DataBlock[blocks.getNumBlocks()];
         int n = 0;
         for (Version.ECB group : blocks.getECBlocks()) {
             for (int i = 0; i < group.getCount(); i++) {
-                result[n++] = new b_2(group.getDataCodewords(), new byte[group.getDataCodewords() + ec]);
+                result[n++] = new DataBlock(group.getDataCodewords(), new byte[group.getDataCodewords() + ec]);
             }
         }
         // data codewords go round the blocks in turn, the shorter blocks ending first; then the error correction
         int k = 0;
         for (int i = 0; i < result[n - 1].data; i++) {
-            for (b_2 block : result) {
+            for (DataBlock block : result) {
                 if (i < block.data) {
                     block.codewords[i] = raw[k++];
                 }
             }
         }
         for (int i = 0; i < ec; i++) {
-            for (b_2 block : result) {
+            for (DataBlock block : result) {
                 block.codewords[block.data + i] = raw[k++];
             }
         }
         return result;
     }
 
-    public int a() {
+    public int getNumDataCodewords() {
         return data;
     }
 
-    public byte[] b() {
+    public byte[] getCodewords() {
         return codewords;
     }
 }

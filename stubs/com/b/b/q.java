@@ -1,7 +1,0 @@
-// Stand-in for ZXing's ResultPointCallback.
-package com.b.b;
-
-public interface q {
-
-    void a(p point);
-}
