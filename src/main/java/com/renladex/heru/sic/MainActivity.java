@@ -114,8 +114,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         employeeId = extras.getString("idpeg");
         realEmployeeId = extras.getString("idpegreal");
 
-        ApiService employeeService = ApiClient.createApiService();
-        employeeCall = employeeService.getEmployee(employeeId);
+        ApiService apiService = ApiClient.createApiService();
+        employeeCall = apiService.getEmployee(employeeId);
         employeeCall.enqueue(new Callback<Employee>() {
             @Override
             public void onResponse(Call<Employee> call, Response<Employee> response) {

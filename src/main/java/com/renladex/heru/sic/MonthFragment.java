@@ -27,7 +27,7 @@ public class MonthFragment extends Fragment {
     private TextView absentCountText;
     private TextView totalWorkDaysText;
     private TextView totalWorkHoursText;
-    private TextView totalStatusText;
+    private TextView ttText;
 
     private LinearLayout loadingLayout;
     private RelativeLayout contentLayout;
@@ -49,11 +49,11 @@ public class MonthFragment extends Fragment {
         absentCountText = (TextView) view.findViewById(R.id.bulan_alpa);
         totalWorkDaysText = (TextView) view.findViewById(R.id.bulan_totalharikerja);
         totalWorkHoursText = (TextView) view.findViewById(R.id.bulan_totaljamkerja);
-        totalStatusText = (TextView) view.findViewById(R.id.bulan_tt);
+        ttText = (TextView) view.findViewById(R.id.bulan_tt);
 
-        ApiService employeeService = ApiClient.createApiService();
+        ApiService apiService = ApiClient.createApiService();
 
-        monthCall = employeeService.getMonthlyAttendance(MainActivity.realEmployeeId);
+        monthCall = apiService.getMonthlyAttendance(MainActivity.realEmployeeId);
         monthCall.enqueue(new Callback<AttendanceSummary>() {
             @Override
             public void onResponse(Call<AttendanceSummary> call, Response<AttendanceSummary> response) {
@@ -69,7 +69,7 @@ public class MonthFragment extends Fragment {
 
                 totalWorkDaysText.setText(monthData.getTotalWorkDays());
                 totalWorkHoursText.setText(monthData.getTotalWorkHours());
-                totalStatusText.setText(monthData.getTt());
+                ttText.setText(monthData.getTt());
 
                 loadingLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);

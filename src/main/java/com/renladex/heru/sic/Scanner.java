@@ -31,7 +31,7 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
 
     private ZXingScannerView scannerView;
 
-    private Call<QrCheckResult> employeeCall;
+    private Call<QrCheckResult> qrCheckCall;
 
     private MediaPlayer beepPlayer;
 
@@ -73,9 +73,9 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
     @Override
     public void handleResult(Result result) { //result qr code nya pas di scan
 
-        ApiService employeeService = ApiClient.createApiService(); //hubungkan ke service
-        employeeCall = employeeService.checkQrCode(result.getText()); //panggil REST
-        employeeCall.enqueue(new Callback<QrCheckResult>() {
+        ApiService apiService = ApiClient.createApiService(); //hubungkan ke service
+        qrCheckCall = apiService.checkQrCode(result.getText()); //panggil REST
+        qrCheckCall.enqueue(new Callback<QrCheckResult>() {
             @Override
             public void onResponse(Call<QrCheckResult> call, final Response<QrCheckResult> response) {
                 if (response.body() == null) { //kartu tidak dikenal atau server error
@@ -93,7 +93,6 @@ public class Scanner extends AppCompatActivity implements ZXingScannerView.Resul
 
                 scannerView.stopCamera();
 
-                final QrCheckResult scanResult = response.body();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

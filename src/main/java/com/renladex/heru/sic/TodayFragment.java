@@ -50,8 +50,8 @@ public class TodayFragment extends Fragment {
 
         statusText.setTextColor(ContextCompat.getColor(getActivity(), R.color.biru));
 
-        ApiService employeeService = ApiClient.createApiService();
-        todayCall = employeeService.getDailyAttendance(MainActivity.realEmployeeId);
+        ApiService apiService = ApiClient.createApiService();
+        todayCall = apiService.getDailyAttendance(MainActivity.realEmployeeId);
         todayCall.enqueue(new Callback<Attendance>() {
             @Override
             public void onResponse(Call<Attendance> call, Response<Attendance> response) {
