@@ -32,12 +32,12 @@ public class KemarinFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kemarin, container, false);
 
-        checkInView = (TextView) view.findViewById(R.id.kemarinci);
-        checkOutView = (TextView) view.findViewById(R.id.kemarinco);
-        scheduleView = (TextView) view.findViewById(R.id.kemarintt);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.kemarin_loading);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.kemarin_layout);
-        statusLogView = (TextView) view.findViewById(R.id.kemarinstatuslog);
+        checkInView = view.findViewById(R.id.kemarinci);
+        checkOutView = view.findViewById(R.id.kemarinco);
+        scheduleView = view.findViewById(R.id.kemarintt);
+        loadingLayout = view.findViewById(R.id.kemarin_loading);
+        contentLayout = view.findViewById(R.id.kemarin_layout);
+        statusLogView = view.findViewById(R.id.kemarinstatuslog);
         statusLogView.setTextColor(ContextCompat.getColor(getActivity(), R.color.biru));
 
         yesterdayCall = ApiClient.createApiService().getYesterdayAttendance(MainActivity.realEmployeeId);

@@ -27,16 +27,16 @@ public class KepegawaianFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kepegawaian, container, false);
 
-        statusView = (TextView) view.findViewById(R.id.status);
-        pnsTmtView = (TextView) view.findViewById(R.id.tmtpns);
-        rankView = (TextView) view.findViewById(R.id.panggol);
-        rankTmtView = (TextView) view.findViewById(R.id.tmtpanggol);
-        workYearsView = (TextView) view.findViewById(R.id.masakerja);
-        lawView = (TextView) view.findViewById(R.id.hukum);
-        unitView = (TextView) view.findViewById(R.id.satker);
-        positionView = (TextView) view.findViewById(R.id.jabatan);
-        educationView = (TextView) view.findViewById(R.id.pendidikan);
-        educationYearView = (TextView) view.findViewById(R.id.pendtahun);
+        statusView = view.findViewById(R.id.status);
+        pnsTmtView = view.findViewById(R.id.tmtpns);
+        rankView = view.findViewById(R.id.panggol);
+        rankTmtView = view.findViewById(R.id.tmtpanggol);
+        workYearsView = view.findViewById(R.id.masakerja);
+        lawView = view.findViewById(R.id.hukum);
+        unitView = view.findViewById(R.id.satker);
+        positionView = view.findViewById(R.id.jabatan);
+        educationView = view.findViewById(R.id.pendidikan);
+        educationYearView = view.findViewById(R.id.pendtahun);
 
         statusView.setText(employee.getStatus());
         pnsTmtView.setText(employee.getPnsTmt());

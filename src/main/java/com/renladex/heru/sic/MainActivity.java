@@ -88,21 +88,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        loadingLayout = (LinearLayout) findViewById(R.id.loading);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        loadingLayout = findViewById(R.id.loading);
+        fragmentContainer = findViewById(R.id.fragment_container);
 
         loadingLayout.setVisibility(View.VISIBLE);
         fragmentContainer.setVisibility(View.GONE);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View headerView = navigationView.getHeaderView(0);
-        final ImageView profileImage = (ImageView) headerView.findViewById(R.id.profile_image_menu);
+        final ImageView profileImage = headerView.findViewById(R.id.profile_image_menu);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

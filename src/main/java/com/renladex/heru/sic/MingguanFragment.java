@@ -31,15 +31,15 @@ public class MingguanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_minggu, container, false);
 
-        loadingLayout = (LinearLayout) view.findViewById(R.id.minggu_loading);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.minggu_layout);
-        presentView = (TextView) view.findViewById(R.id.minggu_hadir);
-        sickPermitView = (TextView) view.findViewById(R.id.minggu_sakitizin);
-        leaveView = (TextView) view.findViewById(R.id.minggu_tugascuti);
-        absentView = (TextView) view.findViewById(R.id.minggu_alpa);
-        totalDaysView = (TextView) view.findViewById(R.id.minggu_totalharikerja);
-        totalHoursView = (TextView) view.findViewById(R.id.minggu_totaljamkerja);
-        ttView = (TextView) view.findViewById(R.id.minggu_tt);
+        loadingLayout = view.findViewById(R.id.minggu_loading);
+        contentLayout = view.findViewById(R.id.minggu_layout);
+        presentView = view.findViewById(R.id.minggu_hadir);
+        sickPermitView = view.findViewById(R.id.minggu_sakitizin);
+        leaveView = view.findViewById(R.id.minggu_tugascuti);
+        absentView = view.findViewById(R.id.minggu_alpa);
+        totalDaysView = view.findViewById(R.id.minggu_totalharikerja);
+        totalHoursView = view.findViewById(R.id.minggu_totaljamkerja);
+        ttView = view.findViewById(R.id.minggu_tt);
 
         weeklyCall = ApiClient.createApiService().getWeeklyAttendance(MainActivity.realEmployeeId);
         weeklyCall.enqueue(new Callback<AttendanceSummary>() {

@@ -40,16 +40,16 @@ public class MonthFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bulan, container, false);
 
-        loadingLayout = (LinearLayout) view.findViewById(R.id.bulan_loading);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.bulan_layout);
+        loadingLayout = view.findViewById(R.id.bulan_loading);
+        contentLayout = view.findViewById(R.id.bulan_layout);
 
-        presentCountText = (TextView) view.findViewById(R.id.bulan_hadir);
-        sickPermitCountText = (TextView) view.findViewById(R.id.bulan_sakitizin);
-        assignmentCountText = (TextView) view.findViewById(R.id.bulan_tugascuti);
-        absentCountText = (TextView) view.findViewById(R.id.bulan_alpa);
-        totalWorkDaysText = (TextView) view.findViewById(R.id.bulan_totalharikerja);
-        totalWorkHoursText = (TextView) view.findViewById(R.id.bulan_totaljamkerja);
-        ttText = (TextView) view.findViewById(R.id.bulan_tt);
+        presentCountText = view.findViewById(R.id.bulan_hadir);
+        sickPermitCountText = view.findViewById(R.id.bulan_sakitizin);
+        assignmentCountText = view.findViewById(R.id.bulan_tugascuti);
+        absentCountText = view.findViewById(R.id.bulan_alpa);
+        totalWorkDaysText = view.findViewById(R.id.bulan_totalharikerja);
+        totalWorkHoursText = view.findViewById(R.id.bulan_totaljamkerja);
+        ttText = view.findViewById(R.id.bulan_tt);
 
         ApiService apiService = ApiClient.createApiService();
 

@@ -33,21 +33,21 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        ImageView photo = (ImageView) view.findViewById(R.id.fotoprofile);
+        ImageView photo = view.findViewById(R.id.fotoprofile);
 
         Glide.with(this)
                 .load(ApiClient.baseUrl() + employee.getPhotoPath())
                 .into(photo);
 
-        nipView = (TextView) view.findViewById(R.id.nip);
-        nameView = (TextView) view.findViewById(R.id.name);
-        birthPlaceView = (TextView) view.findViewById(R.id.tmptgllhr);
-        genderView = (TextView) view.findViewById(R.id.jnsklm);
-        religionView = (TextView) view.findViewById(R.id.agama);
-        addressView = (TextView) view.findViewById(R.id.alamat);
-        phoneView = (TextView) view.findViewById(R.id.telepon);
-        loadingLayout = (LinearLayout) view.findViewById(R.id.profil_loading);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.profile_layout);
+        nipView = view.findViewById(R.id.nip);
+        nameView = view.findViewById(R.id.name);
+        birthPlaceView = view.findViewById(R.id.tmptgllhr);
+        genderView = view.findViewById(R.id.jnsklm);
+        religionView = view.findViewById(R.id.agama);
+        addressView = view.findViewById(R.id.alamat);
+        phoneView = view.findViewById(R.id.telepon);
+        loadingLayout = view.findViewById(R.id.profil_loading);
+        contentLayout = view.findViewById(R.id.profile_layout);
 
         nipView.setText(employee.getNip());
         nameView.setText(employee.getName());

@@ -40,13 +40,13 @@ public class TodayFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_hariini, container, false);
 
-        checkInText = (TextView) view.findViewById(R.id.harici);
-        checkOutText = (TextView) view.findViewById(R.id.harico);
-        targetTimeText = (TextView) view.findViewById(R.id.haritt);
-        statusText = (TextView) view.findViewById(R.id.haristatuslog);
+        checkInText = view.findViewById(R.id.harici);
+        checkOutText = view.findViewById(R.id.harico);
+        targetTimeText = view.findViewById(R.id.haritt);
+        statusText = view.findViewById(R.id.haristatuslog);
 
-        loadingLayout = (LinearLayout) view.findViewById(R.id.hariini_loading);
-        contentLayout = (RelativeLayout) view.findViewById(R.id.hariini_layout);
+        loadingLayout = view.findViewById(R.id.hariini_loading);
+        contentLayout = view.findViewById(R.id.hariini_layout);
 
         statusText.setTextColor(ContextCompat.getColor(getActivity(), R.color.biru));
 

@@ -302,7 +302,7 @@ public class Detector {
 
       // Estimate that alignment pattern is closer by 3 modules
       // from "bottom right" to known top left location
-      float correctionToTopLeft = 1.0f - 3.0f / (float) modulesBetweenFPCenters;
+      float correctionToTopLeft = 1.0f - 3.0f / modulesBetweenFPCenters;
       int estAlignmentX = (int) (topLeft.getX() + correctionToTopLeft * (bottomRightX - topLeft.getX()));
       int estAlignmentY = (int) (topLeft.getY() + correctionToTopLeft * (bottomRightY - topLeft.getY()));
 
@@ -312,7 +312,7 @@ public class Detector {
           alignmentPattern = findAlignmentInRegion(moduleSize,
                                                    estAlignmentX,
                                                    estAlignmentY,
-                                                   (float) i);
+                                                   i);
           break;
         } catch (NotFoundException re) {
           // try next round
