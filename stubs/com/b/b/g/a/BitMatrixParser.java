@@ -1,5 +1,5 @@
-// Stand-in for ZXing's BitMatrixParser, which ZXing keeps to its package: reads the format information, the version and the codewords of a
-// sampled QR code grid, laid out as the QR code standard (ISO/IEC 18004) lays them.
+// Stand-in for ZXing's BitMatrixParser, which ZXing keeps to its package: reads the format information, the
+// version and the codewords of a sampled QR code grid, laid out as the QR code standard (ISO/IEC 18004) lays them.
 package com.b.b.g.a;
 
 import com.google.zxing.FormatException;

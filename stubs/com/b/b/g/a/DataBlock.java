@@ -1,5 +1,5 @@
-// Stand-in for ZXing's DataBlock, which ZXing keeps to its package: splits the interleaved codewords into the blocks that the version and
-// error correction level give.
+// Stand-in for ZXing's DataBlock, which ZXing keeps to its package: splits the interleaved codewords into the
+// blocks that the version and error correction level give.
 package com.b.b.g.a;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;

@@ -1,4 +1,5 @@
-// Stand-in for ZXing's DecodedBitStreamParser, which ZXing keeps to its package: numeric, alphanumeric and byte segments.
+// Stand-in for ZXing's DecodedBitStreamParser, which ZXing keeps to its package: numeric, alphanumeric and byte
+// segments.
 package com.b.b.g.a;
 
 import com.google.zxing.DecodeHintType;
@@ -19,8 +20,8 @@ public final class DecodedBitStreamParser {
 
     private static final String ALPHANUMERIC = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ $%*+-./:";
 
-    public static DecoderResult decode(byte[] bytes, Version version, ErrorCorrectionLevel level, Map<DecodeHintType, ?> hints)
-            throws FormatException {
+    public static DecoderResult decode(byte[] bytes, Version version, ErrorCorrectionLevel level,
+            Map<DecodeHintType, ?> hints) throws FormatException {
         BitSource in = new BitSource(bytes);
         StringBuilder text = new StringBuilder();
         List<byte[]> segments = new ArrayList<>();

@@ -1,4 +1,5 @@
-// Stand-in for ZXing's FormatInformation, which ZXing keeps to its package: the error correction level and the data mask of a QR code.
+// Stand-in for ZXing's FormatInformation, which ZXing keeps to its package: the error correction level and the
+// data mask of a QR code.
 package com.b.b.g.a;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
