@@ -80,7 +80,8 @@ public final class Decoder {
         }
     }
 
-    public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints) throws FormatException, ChecksumException {
+    public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints)
+            throws FormatException, ChecksumException {
         // Construct a parser
         BitMatrixParser parser = new BitMatrixParser(bits);
         FormatException formatException = null;

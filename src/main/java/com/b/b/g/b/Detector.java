@@ -336,7 +336,8 @@ public class Detector {
   }
 
   public final DetectorResult detect(Map<DecodeHintType,?> hints) throws FormatException, NotFoundException {
-    resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+    resultPointCallback = hints == null ? null
+        : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
 
     FinderPatternFinder finder = new FinderPatternFinder(image, resultPointCallback);
     FinderPatternInfo info = finder.find(hints);
